@@ -1,0 +1,13 @@
+package content.passwordstore.rakesh.passwordstore;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+public class HelpActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_help);
+    }
+}
