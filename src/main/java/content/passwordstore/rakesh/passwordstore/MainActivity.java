@@ -17,8 +17,7 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         sharedprefs = getSharedPreferences(prefName, MODE_PRIVATE);
-        final String loginPassword = sharedprefs.getString("changempasswordloginpassword", null);
-        if (loginPassword == null) {
+        if (sharedprefs.getString("changempasswordloginpassword", null) == null) {
             startActivity(new Intent(MainActivity.this, LoginDetails.class));
             finish();
             return;
@@ -31,7 +30,7 @@ public class MainActivity extends Activity {
         login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PasswordEditText.getText().toString().equals(loginPassword)) {
+                if (PasswordEditText.getText().toString().equals(sharedprefs.getString("changempasswordloginpassword", null))) {
                     PasswordEditText.setText("");
                     startActivity(new Intent(MainActivity.this, HomePage.class));
                 } else {

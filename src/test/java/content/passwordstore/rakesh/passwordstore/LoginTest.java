@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
@@ -53,7 +54,10 @@ public class LoginTest extends PageTest {
 
     @Test
     public void firstStartAsksForLoginDetailsAndStoresOnlyAValidEmail() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         LoginDetails details = next(main, LoginDetails.class);
 
         type(details, R.id.emaileditText, "not an e-mail");
