@@ -105,7 +105,7 @@ public class AskDetailsDataBase  extends SQLiteOpenHelper {
     {
         SQLiteDatabase db = this.getWritableDatabase();
         return db.delete(CONTACTS_TABLE_NAME,
-                KEY_GROUP + " = ? ",
+                KEY_ID + " = ? ",
                 new String[] { Integer.toString(id) });
     }
 
@@ -119,6 +119,7 @@ public class AskDetailsDataBase  extends SQLiteOpenHelper {
             updatedate.add(res.getString(res.getColumnIndex(KEY_UPDATEDATE)));
             res.moveToNext();
         }
+        res.close();
 
         return (String[])groupList.toArray(new String[groupList.size()]);
     }
@@ -135,6 +136,7 @@ public class AskDetailsDataBase  extends SQLiteOpenHelper {
             updatedate.add(res.getString(res.getColumnIndex(KEY_UPDATEDATE)));
             res.moveToNext();
         }
+        res.close();
         return (String[])array_list.toArray(new String[array_list.size()]);
     }
 
@@ -157,6 +159,7 @@ public class AskDetailsDataBase  extends SQLiteOpenHelper {
             ItemDetailsList.add(res.getString(res.getColumnIndex(KEY_DESCRIPTION)));
             res.moveToNext();
         }
+        res.close();
         return (String[])ItemDetailsList.toArray(new String[ItemDetailsList.size()]);
     }
     public String[] getUpdateDate()
@@ -176,6 +179,7 @@ public class AskDetailsDataBase  extends SQLiteOpenHelper {
             GroupDetailsList.add(res.getString(res.getColumnIndex(KEY_GROUP)));
             res.moveToNext();
         }
+        res.close();
         return (String[])GroupDetailsList.toArray(new String[GroupDetailsList.size()]);
     }
 
@@ -192,6 +196,7 @@ public class AskDetailsDataBase  extends SQLiteOpenHelper {
             updatedate.add(res.getString(res.getColumnIndex(KEY_UPDATEDATE)));
             res.moveToNext();
         }
+        res.close();
         return (String[])searchList.toArray(new String[searchList.size()]);
     }
 
@@ -208,6 +213,7 @@ public class AskDetailsDataBase  extends SQLiteOpenHelper {
                 count= count + 1;
                 res.moveToNext();
             }
+            res.close();
             searchList.add(Integer.toString(count));
         }
         return (String[])searchList.toArray(new String[searchList.size()]);
@@ -221,6 +227,7 @@ public class AskDetailsDataBase  extends SQLiteOpenHelper {
         while(res.isAfterLast() == false){
             res.moveToNext();
         }
+        res.close();
     }
 
     public void DeleteItem(String deleteItem)
@@ -232,6 +239,7 @@ public class AskDetailsDataBase  extends SQLiteOpenHelper {
         while(res.isAfterLast() == false){
             res.moveToNext();
         }
+        res.close();
     }
 
 }

@@ -99,7 +99,7 @@ public class ForgotPasswordPage extends Activity{
                                 //getting value from edittext
                                 String srt = input.getEditableText().toString();
                                 startActivity(new Intent(ForgotPasswordPage.this, MainActivity.class));
-                                Toast.makeText(context, "New password= " + srt,
+                                Toast.makeText(context, "New password= " + srt.replaceAll(".", "*"),
                                         Toast.LENGTH_LONG).show();
                             }
                             else
@@ -124,6 +124,7 @@ public class ForgotPasswordPage extends Activity{
     }
     class MyAsyncClass extends AsyncTask<Void, Void, Void> {
         ProgressDialog pDialog;
+        Exception error;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -138,8 +139,9 @@ public class ForgotPasswordPage extends Activity{
                 sender.sendMail("Reset the login password of password manager",
                         "The otp is for reset password for login password manager: "+myOtp+"\n",
                         "sender@example.com",
-                        "recipient@example.com");
+                        sharedprefs.getString("changempasswordemail", ""));
             } catch (Exception e) {
+                error = e;
             }
             return null;
         }
@@ -148,6 +150,9 @@ public class ForgotPasswordPage extends Activity{
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             pDialog.cancel();
+            if (error != null) {
+                Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_LONG).show();
+            }
         }
     }
 }

@@ -23,7 +23,7 @@ public class LoginDetails extends Activity {
         final EditText PasswordEditText = (EditText) findViewById(R.id.passwordeditText);
         final Button SaveDetails = (Button) findViewById(R.id.savedetailsbutton);
 
-        PasswordEditText.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 final String email = EmailEditText.getText().toString();
                 final String password = PasswordEditText.getText().toString();
@@ -41,12 +41,14 @@ public class LoginDetails extends Activity {
 
                             String EmailId = EmailEditText.getEditableText().toString();
                             String Passwd = PasswordEditText.getEditableText().toString();
-                                Toast.makeText(getBaseContext(), "Email is : (" + EmailId + ")\nPassword is: (" + Passwd + ")", Toast.LENGTH_LONG).show();
+                                Toast.makeText(getBaseContext(), "Email is : (" + EmailId + ")\nPassword is: (" + Passwd.replaceAll(".", "*") + ")", Toast.LENGTH_LONG).show();
                             startActivity(new Intent(LoginDetails.this, MainActivity.class));
 
                         }
                     });
 
+                } else {
+                    SaveDetails.setOnClickListener(null);
                 }
             }
 
@@ -57,6 +59,8 @@ public class LoginDetails extends Activity {
             public void afterTextChanged(Editable s) {
             }
 
-        });
+        };
+        PasswordEditText.addTextChangedListener(watcher);
+        EmailEditText.addTextChangedListener(watcher);
     }
 }

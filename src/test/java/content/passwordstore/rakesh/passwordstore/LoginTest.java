@@ -1,6 +1,7 @@
 package content.passwordstore.rakesh.passwordstore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,9 +70,16 @@ public class LoginTest extends PageTest {
 
         type(details, R.id.emaileditText, "me@example.com");
         type(details, R.id.passwordeditText, "secret");
+        type(details, R.id.passwordeditText, "secret-longer-than-twenty");
+        click(details, R.id.savedetailsbutton);
+        assertNull(loginPassword());
+
+        type(details, R.id.passwordeditText, "secret");
+        type(details, R.id.emaileditText, "me@example.org");
         click(details, R.id.savedetailsbutton);
         assertEquals("secret", loginPassword());
-        assertEquals("me@example.com", prefs().getString("changempasswordemail", null));
+        assertEquals("me@example.org", prefs().getString("changempasswordemail", null));
+        assertFalse(ShadowToast.getTextOfLatestToast().contains("secret"));
         next(details, MainActivity.class);
     }
 
@@ -92,11 +101,16 @@ public class LoginTest extends PageTest {
         MainActivity main = start("1234");
         click(main, R.id.forgotpasswordbutton);
         ForgotPasswordPage page = next(main, ForgotPasswordPage.class);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        System.setProperty("mail.smtp.port", "1");
+        click(page, R.id.sendotpbutton);
+        System.setProperty("mail.smtp.port", "3025");
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("Couldn't connect"));
         click(page, R.id.sendotpbutton);
 
         assertTrue(greenMail.waitForIncomingEmail(10000, 1));
         MimeMessage mail = greenMail.getReceivedMessages()[0];
-        assertEquals("recipient@example.com", mail.getAllRecipients()[0].toString());
+        assertEquals("me@example.com", mail.getAllRecipients()[0].toString());
         Matcher code = Pattern.compile("password manager: (\\d{4})\\b").matcher(GreenMailUtil.getBody(mail));
         assertTrue(code.find());
         idle();
@@ -113,6 +127,7 @@ public class LoginTest extends PageTest {
 
         newPassword(page, "5678");
         assertEquals("5678", loginPassword());
+        assertFalse(ShadowToast.getTextOfLatestToast().contains("5678"));
         next(page, MainActivity.class);
     }
 
