@@ -102,9 +102,9 @@ public class LoginTest extends PageTest {
         click(main, R.id.forgotpasswordbutton);
         ForgotPasswordPage page = next(main, ForgotPasswordPage.class);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        System.setProperty("mail.smtp.port", "1");
+        String port = System.setProperty("mail.smtp.port", "1");
         click(page, R.id.sendotpbutton);
-        System.setProperty("mail.smtp.port", "3025");
+        System.setProperty("mail.smtp.port", port);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("Couldn't connect"));
         click(page, R.id.sendotpbutton);
 
