@@ -121,7 +121,7 @@ public class AskDetailsDataBase  extends SQLiteOpenHelper {
         }
         res.close();
 
-        return (String[])groupList.toArray(new String[groupList.size()]);
+        return groupList.toArray(new String[groupList.size()]);
     }
     public String[] getGroupCotacts(String SearchGroupName)
     {
@@ -137,7 +137,7 @@ public class AskDetailsDataBase  extends SQLiteOpenHelper {
             res.moveToNext();
         }
         res.close();
-        return (String[])array_list.toArray(new String[array_list.size()]);
+        return array_list.toArray(new String[array_list.size()]);
     }
 
     public String[] getItemDetails(String SearchUpdatedDate)
@@ -160,11 +160,11 @@ public class AskDetailsDataBase  extends SQLiteOpenHelper {
             res.moveToNext();
         }
         res.close();
-        return (String[])ItemDetailsList.toArray(new String[ItemDetailsList.size()]);
+        return ItemDetailsList.toArray(new String[ItemDetailsList.size()]);
     }
     public String[] getUpdateDate()
     {
-        return (String[])updatedate.toArray(new String[updatedate.size()]);
+        return updatedate.toArray(new String[updatedate.size()]);
     }
 
     public String[] getGroupList()
@@ -180,7 +180,7 @@ public class AskDetailsDataBase  extends SQLiteOpenHelper {
             res.moveToNext();
         }
         res.close();
-        return (String[])GroupDetailsList.toArray(new String[GroupDetailsList.size()]);
+        return GroupDetailsList.toArray(new String[GroupDetailsList.size()]);
     }
 
     public String[] getSearchList(String searchItem)
@@ -197,7 +197,7 @@ public class AskDetailsDataBase  extends SQLiteOpenHelper {
             res.moveToNext();
         }
         res.close();
-        return (String[])searchList.toArray(new String[searchList.size()]);
+        return searchList.toArray(new String[searchList.size()]);
     }
 
     public String[] getRowCount()
@@ -216,7 +216,7 @@ public class AskDetailsDataBase  extends SQLiteOpenHelper {
             res.close();
             searchList.add(Integer.toString(count));
         }
-        return (String[])searchList.toArray(new String[searchList.size()]);
+        return searchList.toArray(new String[searchList.size()]);
     }
     public void DeleteGroup(String deleteItem)
     {
