@@ -73,15 +73,13 @@ public class AskDetailsDataBase  extends SQLiteOpenHelper {
     public Cursor getData(String id)
     {
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor res =  db.rawQuery( "select * from mpasswordstorage where groupname=?", new String[] { String.valueOf(id) } );
-        return res;
+        return db.rawQuery( "select * from mpasswordstorage where groupname=?", new String[] { String.valueOf(id) } );
     }
 
     public int numberOfRows()
     {
         SQLiteDatabase db = this.getReadableDatabase();
-        int numRows = (int) DatabaseUtils.queryNumEntries(db, CONTACTS_TABLE_NAME);
-        return numRows;
+        return (int) DatabaseUtils.queryNumEntries(db, CONTACTS_TABLE_NAME);
     }
 
     public  boolean updateContact (String title, String url, String username, String password, String hint, String description, String modifieddate, String other1, String other2)

@@ -96,10 +96,8 @@ public class ForgotPasswordPage extends Activity{
                             if (input.getText().toString().length() >= 4 && input.getText().toString().length()<=20) {
                                 editor.putString("changempasswordloginpassword",input.getText().toString());
                                 editor.commit();
-                                //getting value from edittext
-                                String srt = input.getEditableText().toString();
                                 startActivity(new Intent(ForgotPasswordPage.this, MainActivity.class));
-                                Toast.makeText(context, "New password= " + srt.replaceAll(".", "*"),
+                                Toast.makeText(context, "New password= " + input.getEditableText().toString().replaceAll(".", "*"),
                                         Toast.LENGTH_LONG).show();
                             }
                             else
