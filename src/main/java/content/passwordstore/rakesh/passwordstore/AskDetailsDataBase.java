@@ -200,11 +200,11 @@ public class AskDetailsDataBase  extends SQLiteOpenHelper {
 
     public String[] getRowCount()
     {
-        List<String> searchList = new ArrayList<String>();
+        List<String> countList = new ArrayList<String>();
         SQLiteDatabase db = this.getReadableDatabase();
-        for(String GrpList: groupList)
+        for(String groupName: groupList)
         {
-            Cursor res =  db.rawQuery( "SELECT groupname from mpasswordstorage where groupname = ? ", new String[] { String.valueOf(GrpList) });
+            Cursor res =  db.rawQuery( "SELECT groupname from mpasswordstorage where groupname = ? ", new String[] { String.valueOf(groupName) });
             res.moveToFirst();
             int count =0;
             while(res.isAfterLast() == false){
@@ -212,9 +212,9 @@ public class AskDetailsDataBase  extends SQLiteOpenHelper {
                 res.moveToNext();
             }
             res.close();
-            searchList.add(Integer.toString(count));
+            countList.add(Integer.toString(count));
         }
-        return searchList.toArray(new String[searchList.size()]);
+        return countList.toArray(new String[countList.size()]);
     }
     public void DeleteGroup(String deleteItem)
     {

@@ -132,7 +132,7 @@ public class ForgotPasswordPage extends Activity{
         }
 
         @Override
-        protected Void doInBackground(Void... mApi) {
+        protected Void doInBackground(Void... params) {
             try {
                 sender.sendMail("Reset the login password of password manager",
                         "The otp is for reset password for login password manager: "+myOtp+"\n",

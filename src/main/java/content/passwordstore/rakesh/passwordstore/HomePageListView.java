@@ -12,14 +12,14 @@ import android.widget.TextView;
 public class HomePageListView extends ArrayAdapter<String> {
     private final Activity context;
     private final String[] itemname;
-    private final String[] item2;
+    private final String[] itemdate;
     private final String[] itemNo;
 
-    public HomePageListView(Activity context, String[] itemname, String[] item2, String[] itemNo) {
+    public HomePageListView(Activity context, String[] itemname, String[] itemdate, String[] itemNo) {
         super(context, R.layout.activity_homepage_listview, itemname);
         this.context = context;
         this.itemname = itemname;
-        this.item2 = item2;
+        this.itemdate = itemdate;
         this.itemNo = itemNo;
     }
 
@@ -56,7 +56,7 @@ public class HomePageListView extends ArrayAdapter<String> {
         } else if (position % 10 == 9) {
             drawable.setColor(Color.parseColor("#B5A642"));
         }
-        extratxt.setText(item2[position]);
+        extratxt.setText(itemdate[position]);
         if(itemNo!=null && itemNo.length >0)
             itemNoTextView.setText("Item: " + itemNo[position]);
         else
